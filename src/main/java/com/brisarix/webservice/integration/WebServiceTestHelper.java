@@ -5,6 +5,7 @@ import com.sun.jersey.api.client.Client;
 import com.sun.jersey.api.client.ClientResponse;
 import com.sun.jersey.api.client.WebResource;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class WebServiceTestHelper {
 
 	/**
 	 * Uses the argument map, not the mapParams field. With endpoint E, service S and {a=1, b=2},
-	 * the URL is E/S?a=1&b=2. Pair order follows the map's iteration order.
+	 * the URL is E/S?a=1&b=2. Keys and values are URL-encoded; pair order follows the map's iteration order.
 	 */
 	public ClientResponse getResponse(Map<String, String> mapParams) {
 		ClientResponse webResponse = null;
@@ -58,8 +59,9 @@ public class WebServiceTestHelper {
 			Iterator it = mapParams.entrySet().iterator();
 			while (it.hasNext()) {
 				Map.Entry pairs = (Map.Entry) it.next();
-				queryService = queryService + pairs.getKey() + "="
-						+ pairs.getValue() + "&";
+				queryService = queryService
+						+ URLEncoder.encode(String.valueOf(pairs.getKey()), "UTF-8") + "="
+						+ URLEncoder.encode(String.valueOf(pairs.getValue()), "UTF-8") + "&";
 			}
 			// Drop the trailing '&' (or the '?' when there are no parameters)
 			if (queryService.length() > 0) {
@@ -71,11 +73,11 @@ public class WebServiceTestHelper {
 			webResponse = webResource.accept("application/json").get(
 					ClientResponse.class);
 		} catch (Exception e) {
-			log.error("Error In Getting Response ::\n" + e.getMessage());
+			log.error("Error In Getting Response ::\n" + e.getMessage(), e);
 
 		}
 		// Null whenever any step throws, including a missing property, a null map or a failed
-		// request. The error is only logged.
+		// request. The error is only logged, with its stack trace.
 		return webResponse;
 	}
 
@@ -96,7 +98,7 @@ public class WebServiceTestHelper {
 			webResponse = webResource.accept("application/json").get(
 					ClientResponse.class);
 		} catch (Exception e) {
-			log.error("Error In Getting Response ::\n" + e.getMessage());
+			log.error("Error In Getting Response ::\n" + e.getMessage(), e);
 
 		}
 		return webResponse;

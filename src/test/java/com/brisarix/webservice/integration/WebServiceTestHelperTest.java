@@ -41,13 +41,14 @@ public class WebServiceTestHelperTest {
 	}
 
 	@Test
-	public void mapVariantSendsPairsInMapOrder() throws Exception {
+	public void mapVariantSendsEncodedPairsInMapOrder() throws Exception {
 		HttpServer server = serve();
 		try {
 			Map<String, String> params = new LinkedHashMap<String, String>();
 			params.put("b", "2");
 			params.put("a", "1");
-			assertOk(helper.getResponse(params), "/service?b=2&a=1 application/json");
+			params.put("q", "x y&z=1");
+			assertOk(helper.getResponse(params), "/service?b=2&a=1&q=x+y%26z%3D1 application/json");
 			assertOk(helper.getResponse(new HashMap<String, String>()), "/service application/json");
 		} finally {
 			server.stop(0);
